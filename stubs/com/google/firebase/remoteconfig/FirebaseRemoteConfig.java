@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Properties;
 
 public class FirebaseRemoteConfig {
-    public static final String SERVER_FILE_PROPERTY = "remoteconfig.file";
+    private static final String SERVER_FILE_PROPERTY = "remoteconfig.file";
     private static FirebaseRemoteConfig instance;
     private final FirebaseApp app;
     private final Info info = new Info();
