@@ -149,8 +149,8 @@ public class AppsListActivity extends Activity {
             public void onItemClick(AdapterView<?> av, View v, int pos, long id) {
 
                 Intent i = new Intent();
-                // Every row returns the same result code with an empty intent, so the caller
-                // learns only that an item was tapped.
+                // The tapped row's app goes back to the caller by its package, under "pkg".
+                i.putExtra("pkg", ((AppInfo) v.getTag()).getPname());
                 setResult(5588, i);
                 finish();
             }

@@ -113,8 +113,10 @@ public class HomeScreenTest {
         search.setText("");
         assertEquals(4, rows(list).size());
 
+        search.setText("cam");
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(5588, shadowOf(apps).getResultCode());
+        assertEquals("com.example.Camera", shadowOf(apps).getResultIntent().getStringExtra("pkg"));
         assertTrue(apps.isFinishing());
     }
 
